@@ -797,7 +797,8 @@ public class GameActivity
 		final long w = (time-_lastDialogTime<700) ? 700-(time-_lastDialogTime) : 0; 
 		
 		// onCreateDialog(int) receives only an id, so the dialog text and tag are passed through
-		// these fields. The values that are in place when onCreateDialog runs are the ones used.
+		// these fields. The values that are in place when onCreateDialog runs are the ones used;
+		// removeDialog(0) makes it run for every dialog instead of reusing the first one.
 		_myActivity._dialogTitleStr =  title;
 		_myActivity._dialogMessageStr =  message;
 		_myActivity._dialogOkBtnStr =  okBtn;
@@ -810,6 +811,7 @@ public class GameActivity
 		        handler.postDelayed(new Runnable() {
 					public void run() {
 				        // ダイアログの表示
+						_myActivity.removeDialog(0);
 						_myActivity.showDialog(0);
 						_lastDialogTime = System.currentTimeMillis();
 					}

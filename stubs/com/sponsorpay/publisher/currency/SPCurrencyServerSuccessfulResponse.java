@@ -1,0 +1,6 @@
+/* Stand-in for the Fyber (SponsorPay) SDK's virtual currency answer. */
+package com.sponsorpay.publisher.currency;
+
+public interface SPCurrencyServerSuccessfulResponse {
+	double getDeltaOfCoins();
+}
