@@ -36,9 +36,9 @@ import jp.peltenix.cmm.ads.banner.NendBannerAdsController;
 
 import net.nend.android.NendAdIconLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -47,10 +47,13 @@ import org.robolectric.shadows.ShadowLog;
 public class AdsTest extends GameTestBase {
 	private final List<String> _queries = new ArrayList<String>();
 
+	private HttpServer _server;
+
 	/** Starts the app with APP_DATA_URL's host answered by a loopback server; the answer waits for the latch. */
 	private void startWithAppData(int status, String body, CountDownLatch answer) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/app/internal/data_a.php", exchange -> {
+		stopServer();
+		_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		_server.createContext("/app/internal/data_a.php", exchange -> {
 			_queries.add(exchange.getRequestURI().getQuery());
 			try { answer.await(); } catch (InterruptedException e) { }
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -58,19 +61,20 @@ public class AdsTest extends GameTestBase {
 			exchange.getResponseBody().write(bytes);
 			exchange.close();
 		});
-		server.start();
+		_server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
-		try {
-			start();
-			_activity._dataEt.adId = 6;
-			answer.countDown();
-			waitFor(() -> _activity._bannerAdsCtr != null);
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			server.stop(0);
-		}
+		System.setProperty("http.proxyPort", Integer.toString(_server.getAddress().getPort()));
+		start();
+		_activity._dataEt.adId = 6;
+		answer.countDown();
+		waitFor(() -> _activity._bannerAdsCtr != null);
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		if (_server != null) _server.stop(0);
 	}
 
 	@Test
