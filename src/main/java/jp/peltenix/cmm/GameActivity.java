@@ -324,7 +324,7 @@ public class GameActivity
 	
 	@Override
 	protected void onInnerCloseVideoAds() {
-		super.onInnerShowVideoAds();
+		super.onInnerCloseVideoAds();
 		_myActivity.onCloseVideoAds();
 		_myActivity.tempRestoreAds();
 	}
@@ -460,7 +460,7 @@ public class GameActivity
 		switch(type) {
 		case 3:
 			if(Utils.checkAppInstalled(_myActivity, "jp.naver.line.android")) {
-    		    String lineStr = "line://msg/text/" + msg;
+    		    String lineStr = "line://msg/text/" + Uri.encode(msg);
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData( Uri.parse(lineStr));
@@ -491,8 +491,11 @@ public class GameActivity
 			    		}
 			    		try {
 			    			FileOutputStream fos = new FileOutputStream(saveFile);
-			    			fos.write(data);
-			    			fos.close();
+			    			try {
+			    				fos.write(data);
+			    			} finally {
+			    				fos.close();
+			    			}
 			    		}
 			    		catch(Exception e)	{
 			    			Log.e("Debug", e.getMessage());

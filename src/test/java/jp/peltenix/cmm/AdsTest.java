@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -31,6 +32,7 @@ import jp.peltenix.cmm.ads.AdsIconActivity.AdsIconType;
 import jp.peltenix.cmm.ads.InterstitialAdsController.AdsInterstitialType;
 import jp.peltenix.cmm.ads.MyBannerAdsView;
 import jp.peltenix.cmm.ads.banner.AdmobBannerAdsController;
+import jp.peltenix.cmm.ads.banner.BaseBannerAdsController;
 import jp.peltenix.cmm.ads.banner.BaseBannerAdsController.BannerAdsLayout;
 import jp.peltenix.cmm.ads.banner.NendBannerAdsController;
 
@@ -280,5 +282,27 @@ public class AdsTest extends GameTestBase {
 		assertEquals(Arrays.asList("pause", "resume"), logs("AdView"));
 		_controller.pause().stop().destroy();
 		assertTrue(logs("AdView").contains("destroy"));
+	}
+
+	@Test
+	public void bannersWithoutAnIdFollowTheActivityAndOneAtTheBottomSitsThere() throws Exception {
+		start();
+		waitFor(() -> _activity._bannerAdsCtr != null);
+		ViewGroup content = (ViewGroup) _activity.findViewById(android.R.id.content);
+		for (String id : new String[] { "", "unit" }) {
+			AdmobBannerAdsController.setId(id);
+			NendBannerAdsController.setId(1, id);
+			for (BaseBannerAdsController banner : new BaseBannerAdsController[] { new AdmobBannerAdsController(), new NendBannerAdsController() }) {
+				int children = content.getChildCount();
+				if (banner instanceof AdmobBannerAdsController) ((AdmobBannerAdsController) banner).init(_activity, BannerAdsLayout.BOTTOM);
+				else ((NendBannerAdsController) banner).init(_activity, BannerAdsLayout.BOTTOM);
+				if (id.isEmpty()) assertEquals(children, content.getChildCount());
+				else assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((LinearLayout) content.getChildAt(children)).getGravity());
+				banner.hide();
+				banner.show();
+				_controller.pause().resume();
+				banner.release();
+			}
+		}
 	}
 }

@@ -141,7 +141,7 @@ public class AdsVideoActivity extends AdsIconActivity implements SPBrandEngageRe
 			// VCSトースト表示なし
 			SPVirtualCurrencyConnector.shouldShowToastNotification(false);
 		}catch (RuntimeException ex) {
-			Log.d(TAG, ex.getLocalizedMessage());
+			Log.d(TAG, String.valueOf(ex.getLocalizedMessage()));
 		}
 	}
 	

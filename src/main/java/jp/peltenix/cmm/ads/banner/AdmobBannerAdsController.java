@@ -33,12 +33,14 @@ public class AdmobBannerAdsController extends BaseBannerAdsController {
 	@Override
 	public void onResume() {
 		super.onResume();
-		_view.resume();
+		if(_view != null)
+			_view.resume();
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		_view.pause();
+		if(_view != null)
+			_view.pause();
 	}
 	@Override
 	public void onStop() {
@@ -46,7 +48,8 @@ public class AdmobBannerAdsController extends BaseBannerAdsController {
 	}
 	@Override
 	public void onDestroy() {
-		_view.destroy();
+		if(_view != null)
+			_view.destroy();
 		super.onDestroy();
 	}
 	@Override
@@ -66,6 +69,7 @@ public class AdmobBannerAdsController extends BaseBannerAdsController {
 	}
 	public void init(GameActivity activity, BannerAdsLayout layout) {
 		super.init(activity);
+		_layout = layout;
 
 		// 初期化
 		if( _view==null && _appId.length()>0 ) {
@@ -96,7 +100,8 @@ public class AdmobBannerAdsController extends BaseBannerAdsController {
 	@Override
 	public void release() {
 		// 広告とライフサイクルの連携を解除
-		_view.destroy();
+		if(_view != null)
+			_view.destroy();
 		super.release();
 	}
 
@@ -106,8 +111,10 @@ public class AdmobBannerAdsController extends BaseBannerAdsController {
 	@Override
 	public void show() {
 		super.show();
-		_view.resume();
-		_view.setVisibility(View.VISIBLE);
+		if(_view != null) {
+			_view.resume();
+			_view.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**
@@ -115,8 +122,10 @@ public class AdmobBannerAdsController extends BaseBannerAdsController {
 	 */
 	@Override
 	public void hide() {
-		_view.pause();
-		_view.setVisibility(View.GONE);
+		if(_view != null) {
+			_view.pause();
+			_view.setVisibility(View.GONE);
+		}
 	}
 
 }

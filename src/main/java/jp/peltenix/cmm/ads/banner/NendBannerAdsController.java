@@ -34,12 +34,14 @@ public class NendBannerAdsController extends BaseBannerAdsController {
 	@Override
 	public void onResume() {
 		super.onResume();
-		_view.resume();
+		if(_view != null)
+			_view.resume();
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		_view.pause();
+		if(_view != null)
+			_view.pause();
 	}
 	@Override
 	public void onStop() {
@@ -68,6 +70,7 @@ public class NendBannerAdsController extends BaseBannerAdsController {
 	}
 	public void init(GameActivity activity, BannerAdsLayout layout) {
 		super.init(activity);
+		_layout = layout;
 
 		// 初期化
 		if( _view==null && _adId.length()>0 ) {
@@ -104,8 +107,10 @@ public class NendBannerAdsController extends BaseBannerAdsController {
 	@Override
 	public void show() {
 		super.show();
-		_view.resume();
-		_view.setVisibility(View.VISIBLE);
+		if(_view != null) {
+			_view.resume();
+			_view.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**
@@ -113,8 +118,10 @@ public class NendBannerAdsController extends BaseBannerAdsController {
 	 */
 	@Override
 	public void hide() {
-		_view.pause();
-		_view.setVisibility(View.GONE);
+		if(_view != null) {
+			_view.pause();
+			_view.setVisibility(View.GONE);
+		}
 	}
 	
 }
