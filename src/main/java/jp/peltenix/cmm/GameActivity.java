@@ -400,7 +400,7 @@ public class GameActivity
 			// Dots are stripped before parsing, so "12.34" is submitted as 1234, and "1.23" and
 			// "12.3" both become 123. Text that is not numeric throws NumberFormatException out of
 			// this method.
-			long sc = Long.parseLong(new String(score).replace(".", ""));
+			long sc = Long.parseLong(score.replace(".", ""));
 			Games.Leaderboards.submitScore(_helper.getApiClient(), id, sc);
 		}
 	}
@@ -476,7 +476,6 @@ public class GameActivity
 		            Uri uri = null;
 
 		            if(filePath.length() > 0) {
-						new File(filePath);
 			    		byte[] data ;
 			            try {
 			            	data = Utils.readFileToByte(filePath);
