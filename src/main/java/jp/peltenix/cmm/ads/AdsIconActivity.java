@@ -1,6 +1,7 @@
 package jp.peltenix.cmm.ads;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
@@ -234,7 +235,7 @@ public class AdsIconActivity extends Cocos2dxActivity {
 			Point dispSize = Utils.getDisplaySize(this);
 			// Title text height is 1.25% of display height, rounded down. For example, a display
 			// 1280 px tall gives floor(16.0) = 16.
-			float titleRate = (float)0.0125;
+			float titleRate = 0.0125f;
 			float titleHeight = (float)Math.floor(dispSize.y * titleRate);
 			// The null check above makes this block run once. A second call, even with another
 			// show type, keeps the first layout.
@@ -303,8 +304,7 @@ public class AdsIconActivity extends Cocos2dxActivity {
 				icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
 				icon.setShouldDrawTitle(drawTitle);
 				icon.setTitleTextSize(titleHeight);
-				// Opaque ARGB black or white.
-				int textColor = (_adsIconTextColor == AdsIconTextColor.BLACK)? 0xFF000000 : 0xFFFFFFFF;;
+				int textColor = (_adsIconTextColor == AdsIconTextColor.BLACK)? Color.BLACK : Color.WHITE;
 				icon.setTitleColor(textColor);
 				icon.addToIconLoader(_astLoader);
 			}
