@@ -154,7 +154,7 @@ public class AdsVideoActivity extends AdsIconActivity implements SPBrandEngageRe
 			public void run() {
 				try{
 				    String currentCredentialsToken = SponsorPay.getCurrentCredentials().getCredentialsToken();
-				    Intent intent = SponsorPayPublisher.getIntentForMBEActivity(currentCredentialsToken, _this, _this, "", null, _vcsListener, _adVideoFyberVcId, null);
+				    SponsorPayPublisher.getIntentForMBEActivity(currentCredentialsToken, _this, _this, "", null, _vcsListener, _adVideoFyberVcId, null);
 				} catch (RuntimeException ex) {
 				    Log.e(TAG, "■ads(video, fyber): SponsorPay SDK Exception: ", ex);
 				}
