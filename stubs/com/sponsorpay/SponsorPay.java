@@ -6,9 +6,8 @@ import android.app.Activity;
 public class SponsorPay {
 	private static Credentials _current;
 
-	public static String start(String appId, String userId, String securityToken, Activity activity) {
+	public static void start(String appId, String userId, String securityToken, Activity activity) {
 		_current = new Credentials(appId + ":" + userId);
-		return _current.getCredentialsToken();
 	}
 
 	/** Throws until start has run. */
